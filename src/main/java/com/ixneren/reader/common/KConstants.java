@@ -160,6 +160,8 @@ public class KConstants {
 	public static String Send_Mobil_Start = "Send_Mobil_Start";//点击推送开始阅读
 	public static String Download_Book = "Download_Book";//下载小说
 	public static String Charge_Book = "Charge_Book";//小说收费
+	// Statistics server that StaticsLogService sends each log item to; it stands on this machine.
+	public static String STATICS_LOG_URL = "http://localhost:8787/log";
 	
 	public static String ADMOB_APPID = "YOUR_ADMOB_APPID";
 	public static boolean SHOW_ADMOB_READPAGE = false;//阅读页展示广告
