@@ -57,7 +57,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 		// The window and its buttons are rebuilt only when none exists or the activity has
 		// changed.
 		if (myWindow == null || activity != myWindow.getActivity()) {
-			myWindow = (SelectionPopupWindow) new SelectionPopupWindow(
+			myWindow = new SelectionPopupWindow(
 					activity, root, PopupWindow.Location.Floating, false);
 			View dialog = LayoutInflater.from(activity).inflate(
 					R.layout.read_note_edit_context_dialog_layout, null);
@@ -82,8 +82,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 						@Override
 						public void onClick(View v) {
 
-							FBReaderApp fbReader = (FBReaderApp) FBReaderApp
-									.Instance();
+							FBReaderApp fbReader = FBReaderApp.Instance();
 
 							final ZLTextSelection selection = fbReader.BookTextView
 									.getEditSelection();
@@ -92,8 +91,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 
 								selection.setUnderLine(true);
 								
-								FBView fbView = ((FBView) FBReaderApp
-										.Instance().getCurrentView());
+								FBView fbView = FBReaderApp.Instance().getCurrentView();
 								
 								// Null when there is no selection, the book is not an
 								// M17kPlainTxtBook, or there is no reading chapter. In that case
@@ -107,8 +105,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 									// selection is cleared.
 									Application.getViewWidget().reset();
 									Application.getViewWidget().repaint();
-									((FBView) FBReaderApp.Instance()
-											.getCurrentView()).clearSelection();
+									FBReaderApp.Instance().getCurrentView().clearSelection();
 									
 									StaticsLogService.LogItem item = new StaticsLogService.LogItem();
 									item.did = datanote.mStyleColor+"";
@@ -129,8 +126,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 
 						@Override
 						public void onClick(View v) {
-							final FBReaderApp fbReader = (FBReaderApp) FBReaderApp
-									.Instance();
+							final FBReaderApp fbReader = FBReaderApp.Instance();
 							// The action runs on the current selection before the panel is hidden.
 							fbReader.doAction("selectionCopyToClipboard");
 							fbReader.doAction("selectionHidePanel");
@@ -148,8 +144,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 
 						@Override
 						public void onClick(View v) {
-							final FBReaderApp fbReader = (FBReaderApp) FBReaderApp
-									.Instance();
+							final FBReaderApp fbReader = FBReaderApp.Instance();
 							fbReader.doAction("selectionShare");
 							fbReader.doAction("selectionHidePanel");
 
@@ -166,7 +161,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 
 						@Override
 						public void onClick(View v) {
-							final FBReaderApp fbReader = (FBReaderApp) Application;
+							final FBReaderApp fbReader = Application;
 
 							ZLTextSelection selection = fbReader.BookTextView
 									.getEditSelection();
@@ -248,11 +243,10 @@ public class SelectionPopup extends ButtonsPopupPanel {
 						ssp.saveLastSelectPopUpColor((ZLColor) v.getTag());
 						
 						
-						FBView fbView = ((FBView) FBReaderApp.Instance().getCurrentView());
+						FBView fbView = FBReaderApp.Instance().getCurrentView();
 						fbView.doAddNewNote(doAddOrUpdateUnderLine());
 						
-						((FBView) FBReaderApp.Instance()
-								.getCurrentView()).clearSelection();
+						FBReaderApp.Instance().getCurrentView().clearSelection();
 
 						SelectionPopup.this.hide();
 					
@@ -261,7 +255,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
             }
 			// This is filled only if move() has not already set it.
 			if(mData == null){
-			    mData = ((FBView) FBReaderApp.Instance().getCurrentView()).getEditSelection();
+			    mData = FBReaderApp.Instance().getCurrentView().getEditSelection();
 			}
 			
 			// This must come after the buttons and mData are set, so the stored colour reaches the
@@ -269,7 +263,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 			reset();
 			
 			myWindow.addView(dialog);
-			FBReaderApp mFbReader = (FBReaderApp) FBReaderApp.Instance();
+			FBReaderApp mFbReader = FBReaderApp.Instance();
 		
 			ZLTextView mTxtView = mFbReader.getTextView();
 			move(mTxtView.getEditSelection(),mTxtView.getSelectionStartY(), mTxtView.getSelectionEndY());
@@ -288,7 +282,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 	    }
 	    mData = data;
 	    reset();
-		FBReaderApp mFbReader = (FBReaderApp) FBReaderApp.Instance();
+		FBReaderApp mFbReader = FBReaderApp.Instance();
 		
 		ZLTextView mTxtView = mFbReader.getTextView();
 		// The startY and endY arguments are overwritten here, so the positions always come from
@@ -347,7 +341,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 			if(button.isSelected() && mData != null){
 				mData.setStyleColor((ZLColor) button.getTag());
 				
-				FBReaderApp fbReader = (FBReaderApp) FBReaderApp.Instance();
+				FBReaderApp fbReader = FBReaderApp.Instance();
 				
 				fbReader.getViewWidget().reset();
 				fbReader.getViewWidget().repaint();
@@ -365,7 +359,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 	 */
 	private LocalDumpNote doAddOrUpdateUnderLine() {
 		
-		final FBReaderApp fbReader = (FBReaderApp) Application;
+		final FBReaderApp fbReader = Application;
 
 		ZLTextSelection selection = fbReader.BookTextView.getEditSelection();
 
@@ -413,7 +407,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 	protected void hide_() {
 		super.hide_();
 		LogUtil.d("ZLFile", "SelectionPopUp hide_()");
-		FBReaderApp fbReader = (FBReaderApp) Application;
+		FBReaderApp fbReader = Application;
 	}
 	
 	/**
@@ -422,6 +416,6 @@ public class SelectionPopup extends ButtonsPopupPanel {
 	public void hide() {
         super.hide_();
         LogUtil.d("ZLFile", "SelectionPopUp hide()");
-        FBReaderApp fbReader = (FBReaderApp) Application;
+        FBReaderApp fbReader = Application;
     }
 }
