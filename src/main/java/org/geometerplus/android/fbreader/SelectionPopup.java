@@ -3,7 +3,6 @@ package org.geometerplus.android.fbreader;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ixneren.reader.ui.ReadActivity;
@@ -218,8 +217,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 						}
 					});
 
-			for (int i = 0; i < 4; i++) {
-				View button = buttons[i];
+			for (View button : buttons) {
 				button.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -263,9 +261,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 			reset();
 			
 			myWindow.addView(dialog);
-			FBReaderApp mFbReader = FBReaderApp.Instance();
-		
-			ZLTextView mTxtView = mFbReader.getTextView();
+			ZLTextView mTxtView = FBReaderApp.Instance().getTextView();
 			move(mTxtView.getEditSelection(),mTxtView.getSelectionStartY(), mTxtView.getSelectionEndY());
 			
 
@@ -282,9 +278,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 	    }
 	    mData = data;
 	    reset();
-		FBReaderApp mFbReader = FBReaderApp.Instance();
-		
-		ZLTextView mTxtView = mFbReader.getTextView();
+		ZLTextView mTxtView = FBReaderApp.Instance().getTextView();
 		// The startY and endY arguments are overwritten here, so the positions always come from
 		// the text view.
 		startY = mTxtView.getSelectionStartY();
@@ -293,9 +287,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 		final int screenHeight = GlobalApp.getInstance().getScreenHeight();
 		LogUtil.d("ZLFile", "startY:"+startY+" endY:"+endY+" screenHeight:"+screenHeight);
 
-		final ViewGroup.LayoutParams layoutParameterAbstract = myWindow
-				.getLayoutParams();
-		FrameLayout.LayoutParams layoutParameters = (FrameLayout.LayoutParams) layoutParameterAbstract;
+		FrameLayout.LayoutParams layoutParameters = (FrameLayout.LayoutParams) myWindow.getLayoutParams();
 
 		final int margin = 20;
 		int popupHeight = myWindow.getMeasuredHeight();
@@ -407,7 +399,6 @@ public class SelectionPopup extends ButtonsPopupPanel {
 	protected void hide_() {
 		super.hide_();
 		LogUtil.d("ZLFile", "SelectionPopUp hide_()");
-		FBReaderApp fbReader = Application;
 	}
 	
 	/**
@@ -416,6 +407,5 @@ public class SelectionPopup extends ButtonsPopupPanel {
 	public void hide() {
         super.hide_();
         LogUtil.d("ZLFile", "SelectionPopUp hide()");
-        FBReaderApp fbReader = Application;
     }
 }
