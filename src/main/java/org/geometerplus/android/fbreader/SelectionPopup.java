@@ -297,12 +297,12 @@ public class SelectionPopup extends ButtonsPopupPanel {
 		}
 
 		// 优先放在选区上方，放不下则放在下方，都不行则居中
-		if (startY - (popupHeight + margin) >= 20) {
+		if (startY - (popupHeight + margin) >= margin) {
 			layoutParameters.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			layoutParameters.topMargin = startY - (popupHeight + margin);
 			layoutParameters.bottomMargin = 0;
 		} else {
-			if (endY + margin + popupHeight + 20 <= screenHeight) {
+			if (endY + margin + popupHeight + margin <= screenHeight) {
 				layoutParameters.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 				layoutParameters.bottomMargin = 0;
 				layoutParameters.topMargin = endY + margin;
